@@ -323,7 +323,7 @@ public class ePlayer extends CompatActivity
 
         maybeShowAd();
 
-        if (playerView != null && playerView.z instanceof GLSurfaceView) ((GLSurfaceView) playerView.z).onResume();
+        if (playerView != null && playerView.getVideoSurfaceView() instanceof GLSurfaceView) ((GLSurfaceView) playerView.getVideoSurfaceView()).onResume();
 
         setFullscreenUi();
     }
@@ -348,8 +348,8 @@ public class ePlayer extends CompatActivity
         }
 
         if (PlatformInfo.SDK_INT <= 23 && !leavingForOverlay)
-            if (playerView != null && playerView.z instanceof GLSurfaceView)
-                ((GLSurfaceView) playerView.z).onPause();
+            if (playerView != null && playerView.getVideoSurfaceView() instanceof GLSurfaceView)
+                ((GLSurfaceView) playerView.getVideoSurfaceView()).onPause();
 
         super.onPause();
     }
@@ -477,6 +477,8 @@ public class ePlayer extends CompatActivity
 
                     ((SharedPreferences.Editor) prefs.editor).putInt(prefs.prefixedKey("current"), 0).commit();
                 } else {
+                    // No ad on this launch: the ad step is over, so a later resume plays again.
+                    adShown = true;
                     adLoadingView.setVisibility(View.GONE);
                     setupServers(serverIndex);
                 }
@@ -614,7 +616,7 @@ public class ePlayer extends CompatActivity
 
             maybeShowAd();
 
-            if (playerView != null && playerView.z instanceof GLSurfaceView) ((GLSurfaceView) playerView.z).onResume();
+            if (playerView != null && playerView.getVideoSurfaceView() instanceof GLSurfaceView) ((GLSurfaceView) playerView.getVideoSurfaceView()).onResume();
 
             setFullscreenUi();
         }

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+import android.view.WindowManager;
+
+import java.util.ArrayList;
+
+/**
+ * Carries the live player and its sources from ePlayer to the overlay window and back.
+ */
+public final class PlaybackHandoff
+{
+    private static final PlaybackHandoff instance = new PlaybackHandoff();
+
+    public String[] headers;
+    public Player player;
+    public DataSourceHelper dataSourceFactory;
+    public TrackParameters trackParameters;
+    public ArrayList servers;
+    public int serverIndex;
+    public WindowManager overlayParent;
+    public View overlayView;
+
+    public static PlaybackHandoff getInstance()
+    {
+        return instance;
+    }
+}

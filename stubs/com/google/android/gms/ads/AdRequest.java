@@ -1,0 +1,13 @@
+// Stand-in for Google Mobile Ads, which no registry here serves: just what ePlayer calls.
+package com.google.android.gms.ads;
+
+public final class AdRequest
+{
+    public static final class Builder
+    {
+        public AdRequest build()
+        {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Google Mobile Ads, which no registry here serves: just what ePlayer calls.
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback
+{
+    public void onAdDismissedFullScreenContent() {}
+
+    public void onAdFailedToShowFullScreenContent(AdError error) {}
+}
