@@ -1,5 +1,5 @@
 // Stand-in for Unity Ads, which no registry here serves. It starts with any non-empty game id;
-// loading answers on the main looper with an ad once started; showing reports the ad completed at once.
+// loading answers on the main looper a moment later with an ad once started; showing reports the ad completed at once.
 package com.unity3d.ads;
 
 import android.app.Activity;
@@ -37,11 +37,11 @@ public final class UnityAds
 
     public static void load(String placementId, IUnityAdsLoadListener listener)
     {
-        new Handler(Looper.getMainLooper()).post(() ->
+        new Handler(Looper.getMainLooper()).postDelayed(() ->
         {
             if(initialized) listener.onUnityAdsAdLoaded(placementId);
             else listener.onUnityAdsFailedToLoad(placementId, UnityAdsLoadError.INITIALIZE_FAILED, "Not initialized");
-        });
+        }, 100);
     }
 
     public static void show(Activity activity, String placementId, IUnityAdsShowListener listener)

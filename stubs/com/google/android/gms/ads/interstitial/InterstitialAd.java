@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads, which no registry here serves. Loading answers on the main looper
-// with an ad; showing the ad reports it closed at once.
+// with an ad a moment later, as a real load takes; showing the ad reports it closed at once.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -16,7 +16,7 @@ public class InterstitialAd
 
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback loadCallback)
     {
-        new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdLoaded(new InterstitialAd()));
+        new Handler(Looper.getMainLooper()).postDelayed(() -> loadCallback.onAdLoaded(new InterstitialAd()), 100);
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback)
