@@ -295,6 +295,7 @@ public class ePlayer extends CompatActivity
         autoPlay = true;
         itemIndex = -1;
         position = -9223372036854775807L;
+        resumePosition = 0;
 
         setIntent(intent);
     }
@@ -853,7 +854,6 @@ public class ePlayer extends CompatActivity
             // A volumeLevel below 1 shows the muted icon.
             volumeButton.setImageResource(volumeLevel < 1 ? R.drawable.ic_volume_off : R.drawable.iv_volume_on);
 
-            saveTrackState();
             if(itemIndex != -1)
                 ((ExoPlayerImpl)player).K(itemIndex, position);
 

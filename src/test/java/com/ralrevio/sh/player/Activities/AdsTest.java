@@ -35,6 +35,8 @@ public class AdsTest extends PlayerTestBase
         {
             ActivityController<ePlayer> launch = launch(intent);
             assertNotNull(launch.get().player);
+            launch.pause().resume();
+            assertNotNull(launch.get().player);
             launch.pause().stop().destroy();
         }
         ePlayer activity = launch(intent).get();

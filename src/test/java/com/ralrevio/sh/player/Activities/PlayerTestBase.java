@@ -31,7 +31,7 @@ import unnamed.Player;
 import unnamed.PlaybackHandoff;
 import unnamed.WebSourceCache;
 
-/** Launches ePlayer on streams that a loopback server sends: a short PCM WAV at every path. */
+/** Launches ePlayer on streams that a loopback server sends: a 5 s PCM WAV at every path. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class PlayerTestBase
 {
@@ -49,9 +49,14 @@ public abstract class PlayerTestBase
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange ->
         {
+            // Under /hold only the first second comes, so the player stays where it was put.
+            boolean hold = exchange.getRequestURI().getPath().startsWith("/hold");
             requests.put(exchange.getRequestURI().getPath(), exchange.getRequestHeaders());
             exchange.sendResponseHeaders(200, WAV.length);
-            try (OutputStream out = exchange.getResponseBody()) { out.write(WAV); }
+            OutputStream out = exchange.getResponseBody();
+            out.write(WAV, 0, hold ? 16044 : WAV.length);
+            out.flush();
+            if(!hold) out.close();
         });
         server.start();
     }
@@ -98,7 +103,7 @@ public abstract class PlayerTestBase
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (DataOutputStream out = new DataOutputStream(bytes))
         {
-            int data = 16000;
+            int data = 80000;
             out.writeBytes("RIFF");
             out.writeInt(Integer.reverseBytes(36 + data));
             out.writeBytes("WAVEfmt ");
