@@ -162,13 +162,15 @@ public class ePlayer extends CompatActivity
 
     /**
      * leavingForOverlay is true while the overlay permission screen is open or during a
-     * picture-in-picture handoff.
+     * picture-in-picture handoff. handingBack is true while the server buttons are rebuilt for a
+     * player that comes back from the handoff.
      */
     public boolean
             autoPlay = false,
             needsEncoding = false,
             castStarted = false,
-            leavingForOverlay = false;
+            leavingForOverlay = false,
+            handingBack = false;
 
     /**
      * The "player" key chooses web playback, and "user-agent" is moved into userAgent.
@@ -375,13 +377,14 @@ public class ePlayer extends CompatActivity
     }
 
     /**
-     * The static URL, headers and server list are cleared so that a later launch does not reuse
-     * them.
+     * The static URL, user agent, headers and server list are cleared so that a later launch does
+     * not reuse them.
      */
     @Override
     public final void onBackPressed()
     {
         mediaUrl = "";
+        userAgent = "";
         servers.clear();
         serverIndex = 0;
         requestHeaders.clear();
@@ -452,8 +455,8 @@ public class ePlayer extends CompatActivity
                     PlayerCallback callback = new PlayerCallback(this);
                     int provider = ads.provider;
                     AdConfig admob;
-                    // Provider 0 uses AdMob and provider 1 uses Unity. Any other provider value
-                    // loads nothing here. On the ad path this method does not call setupServers.
+                    // Provider 0 uses AdMob and provider 1 uses Unity. Any other provider value, or
+                    // no config, completes the callback right away.
                     if(provider == 0 && (admob = (AdConfig) ads.admob) != null)
                     {
                         String unitId = admob.unitId;
@@ -474,6 +477,8 @@ public class ePlayer extends CompatActivity
                             UnityAds.load(AdIds.placementId, new UnityLoadListener(callback));
                         else
                             AdIds.mainHandler.post(new AdCallbackRunnable(callback, 0));
+                    } else {
+                        callback.onComplete();
                     }
 
                     ((SharedPreferences.Editor) prefs.editor).putInt(prefs.prefixedKey("current"), 0).commit();
@@ -681,6 +686,8 @@ public class ePlayer extends CompatActivity
      */
     public final void startPlayback()
     {
+        if(handingBack) return;
+
         if(requestHeaders != null && requestHeaders.containsKey("player"))
         {
             Object playerType = requestHeaders.get("player");
@@ -741,7 +748,7 @@ public class ePlayer extends CompatActivity
                 dataSourceFactory = PlaybackHandoff.getInstance().dataSourceFactory;
                 trackParameters = PlaybackHandoff.getInstance().trackParameters;
                 servers = PlaybackHandoff.getInstance().servers;
-                player = PlaybackHandoff.getInstance().player;
+                Player handedOff = PlaybackHandoff.getInstance().player;
                 // pendingIndex makes selectServer highlight the server that was playing before the
                 // handoff, not the button it is passed.
                 pendingIndex = serverIndex = PlaybackHandoff.getInstance().serverIndex;
@@ -751,7 +758,12 @@ public class ePlayer extends CompatActivity
                 PlaybackHandoff.getInstance().overlayView = null;
                 PlaybackHandoff.getInstance().overlayParent = null;
 
+                // The buttons are rebuilt without starting playback, so the live player is kept
+                // and set up once, below.
+                handingBack = true;
                 setupServers(serverIndex);
+                handingBack = false;
+                player = handedOff;
             } else {
                 dataSourceFactory = new DataSourceHelper(this);
                 // A user agent taken from the server's headers wins over the default.
@@ -857,9 +869,12 @@ public class ePlayer extends CompatActivity
             if(itemIndex != -1)
                 ((ExoPlayerImpl)player).K(itemIndex, position);
 
-            // The position saved in onPause is applied to the current item.
+            // The position saved in onPause is applied once, to the current item.
             if(resumePosition > 0)
+            {
                 ((ExoPlayerImpl)player).K(((ExoPlayerImpl)player).p(), resumePosition);
+                resumePosition = 0;
+            }
 
             updateCastButton();
 
@@ -925,7 +940,7 @@ public class ePlayer extends CompatActivity
                     if(!intentDUrl.startsWith("http")) { try { intentDUrl = new String(Base64.decode(intentDUrl, Base64.NO_WRAP)); } catch (Throwable dc) {} }
 
                     String s = "";
-                    int khi = Uri.decode(intentDUrl).indexOf("|");
+                    int khi = intentDUrl.indexOf("|");
 
                     // Everything after the first '|' is the header list, and the part before it
                     // becomes the URL.

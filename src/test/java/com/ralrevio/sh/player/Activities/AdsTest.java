@@ -60,7 +60,7 @@ public class AdsTest extends PlayerTestBase
     }
 
     @Test
-    public void emptyAdIdsStartPlaybackWithoutAnAd()
+    public void emptyAdIdsOrNoProviderStartPlaybackWithoutAnAd()
     {
         assertNotNull(launch(new Intent(Intent.ACTION_VIEW, Uri.parse(url("/e")))).get().player);
         Intent unity = new Intent(Intent.ACTION_VIEW, Uri.parse(url("/e"))).putExtra("provider", 1).putExtra("game_id", "g1").putExtra("placement_id", "");
@@ -68,6 +68,10 @@ public class AdsTest extends PlayerTestBase
         ePlayer activity = launch(unity).get();
         assertEquals(View.GONE, activity.adLoadingView.getVisibility());
         assertNotNull(activity.player);
+
+        Intent noProvider = new Intent(Intent.ACTION_VIEW, Uri.parse(url("/e"))).putExtra("provider", 2);
+        launch(noProvider).pause().stop().destroy();
+        assertNotNull(launch(noProvider).get().player);
     }
 
     @Test

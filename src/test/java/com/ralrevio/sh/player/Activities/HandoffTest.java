@@ -84,19 +84,24 @@ public class HandoffTest extends PlayerTestBase
         assertTrue(back.getBooleanExtra("fromSender", false));
         ePlayer returned = launch(back).get();
         assertNull(handoff.overlayView);
+        assertSame(player, returned.player);
         assertEquals(0xffffc60a, ServersTest.fill(returned.serverButtons[1]));
         assertEquals(url("/holdB"), ePlayer.mediaUrl);
         assertAt(1500, returned);
     }
 
     @Test
-    public void pauseAndResumeComeBackAtThePosition()
+    public void pauseAndResumeComeBackAtThePositionAndALaterServerKeepsTheNewOne()
     {
-        ePlayer activity = playingAt(hold("/hold"), 2000);
+        ePlayer activity = playingAt(new Intent(Intent.ACTION_VIEW).putExtra("servers",
+                "[{\"name\":\"A\",\"url\":\"" + url("/holdA") + "\"},{\"name\":\"B\",\"url\":\"" + url("/holdB") + "\"}]"), 2000);
         controller.pause();
         assertNull(activity.player);
         controller.resume();
         assertAt(2000, activity);
+        activity.player.seekTo(3000);
+        activity.serverButtons[1].performClick();
+        assertAt(3000, activity);
     }
 
     @Test

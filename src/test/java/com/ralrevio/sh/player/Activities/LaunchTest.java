@@ -17,13 +17,16 @@ import unnamed.UiHelper;
 public class LaunchTest extends PlayerTestBase
 {
     @Test
-    public void linkPlaysItsBase64UrlWithItsHeaders()
+    public void linkPlaysItsPlainOrBase64UrlWithItsHeaders()
     {
         String payload = Base64.encodeToString((url("/a.wav") + "|Referer=r1&X-Token=t1").getBytes(), Base64.NO_WRAP);
         ePlayer activity = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("aghmdev://" + payload))).get();
         waitReady(activity);
         assertEquals("r1", requests.get("/a.wav").getFirst("Referer"));
         assertEquals("t1", requests.get("/a.wav").getFirst("X-Token"));
+
+        waitReady(launch(new Intent(Intent.ACTION_VIEW, Uri.parse("aghmdev://" + url("/a%20b.wav") + "|Referer=r2"))).get());
+        assertEquals("r2", requests.get("/a b.wav").getFirst("Referer"));
     }
 
     @Test
