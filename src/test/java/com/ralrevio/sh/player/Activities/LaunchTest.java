@@ -25,7 +25,8 @@ public class LaunchTest extends PlayerTestBase
         assertEquals("r1", requests.get("/a.wav").getFirst("Referer"));
         assertEquals("t1", requests.get("/a.wav").getFirst("X-Token"));
 
-        waitReady(launch(new Intent(Intent.ACTION_VIEW, Uri.parse("aghmdev://" + url("/a%20b.wav") + "|Referer=r2"))).get());
+        launch(new Intent(Intent.ACTION_VIEW, Uri.parse("aghmdev://" + url("/a%20b.wav") + "|Referer=r2")));
+        waitFor(() -> requests.containsKey("/a b.wav"));
         assertEquals("r2", requests.get("/a b.wav").getFirst("Referer"));
     }
 
