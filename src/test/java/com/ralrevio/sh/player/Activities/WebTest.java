@@ -41,9 +41,8 @@ public class WebTest extends PlayerTestBase
     public void laterWebLaunchesUseTheCachedPage()
     {
         launchWeb("/w1");
-        int pages = WebSourceCache.sources.size();
+        WebSourceCache.sources.set(0, "<p>MEDIA_URL</p>");
         ePlayer second = launchWeb("/w2");
-        assertEquals(pages, WebSourceCache.sources.size());
-        assertTrue(shadowOf(second.webView).getLastLoadDataWithBaseURL().data.contains(url("/w2")));
+        assertEquals("<p>" + url("/w2") + "</p>", shadowOf(second.webView).getLastLoadDataWithBaseURL().data);
     }
 }
