@@ -88,9 +88,10 @@ public abstract class PlayerTestBase
         }
     }
 
+    /** Waits until the stream has loaded: ready, or already played to its end between two looks. */
     static void waitReady(ePlayer activity)
     {
-        waitFor(() -> activity.player != null && activity.player.getPlaybackState() == Player.STATE_READY);
+        waitFor(() -> activity.player != null && activity.player.getPlaybackState() >= Player.STATE_READY);
     }
 
     static ExoPlayerImpl player(ePlayer activity)
