@@ -12,16 +12,16 @@ import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.upstream.BandwidthMeter;
 
 /**
- * The ExoPlayer that ePlayer builds, under the short member names that ePlayer calls.
+ * The ExoPlayer that ePlayer builds, with the audio focus, cue and listener members that ePlayer uses.
  */
 public final class ExoPlayerImpl extends PlayerBase
 {
     public final ExoPlayer exoPlayer;
-    public final PlaybackAnalytics r;
-    public final AudioFocus A = new AudioFocus();
-    public final Listeners l = new Listeners();
-    public CueGroup d0 = CueList.EMPTY;
-    public float b0 = 1f;
+    public final PlaybackAnalytics analyticsCollector;
+    public final AudioFocusManager audioFocusManager = new AudioFocusManager();
+    public final Listeners listeners = new Listeners();
+    public CueGroup currentCueGroup = CueList.EMPTY;
+    public float volume = 1f;
 
     public ExoPlayerImpl(PlayerBuilder builder)
     {
@@ -42,50 +42,32 @@ public final class ExoPlayerImpl extends PlayerBase
                 .setReleaseTimeoutMs(builder.releaseTimeoutMs)
                 .build());
         exoPlayer = (ExoPlayer) getWrappedPlayer();
-        r = analytics;
+        analyticsCollector = analytics;
         addListener(new Listener()
         {
             @Override
             public void onCues(CueGroup cueGroup)
             {
-                d0 = cueGroup;
+                currentCueGroup = cueGroup;
             }
         });
     }
 
-    public void O(boolean playWhenReady) { setPlayWhenReady(playWhenReady); }
+    public void verifyApplicationThread() { Checks.checkState(Looper.myLooper() == getApplicationLooper()); }
 
-    public void Y() { Checks.checkState(Looper.myLooper() == getApplicationLooper()); }
+    public void stopInternal(ExoPlaybackException error) { stop(); }
 
-    public boolean w() { return getPlayWhenReady(); }
+    @Override
+    public TrackParameters getTrackSelectionParameters() { return new TrackParameters(new TrackParametersBuilder(super.getTrackSelectionParameters())); }
 
-    public void T(ExoPlaybackException error) { stop(); }
-
-    public TrackParameters z() { return new TrackParameters(new TrackParametersBuilder(getTrackSelectionParameters())); }
-
-    public long r() { return getCurrentPosition(); }
-
-    public int p() { return getCurrentMediaItemIndex(); }
-
-    public long m() { return getContentPosition(); }
-
-    public void K(int itemIndex, long positionMs) { seekTo(itemIndex, positionMs); }
-
-    public void Q(TrackParameters parameters) { setTrackSelectionParameters(parameters); }
-
-    public void S(float volume)
+    @Override
+    public void setVolume(float volume)
     {
-        b0 = volume;
-        setVolume(volume);
+        this.volume = volume;
+        super.setVolume(volume);
     }
 
-    public void M() { prepare(); }
-
-    public void F() { play(); }
-
-    public void G() { release(); }
-
-    public final class AudioFocus
+    public final class AudioFocusManager
     {
         /** Audio focus is given up once the player is idle. */
         public void updateAudioFocus(int state, boolean playWhenReady)

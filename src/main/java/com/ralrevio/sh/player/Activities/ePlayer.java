@@ -338,7 +338,7 @@ public class ePlayer extends CompatActivity
     @Override
     public final void onPause()
     {
-        resumePosition = player != null ? (int) ((ExoPlayerImpl)player).r() : 0;
+        resumePosition = player != null ? (int) player.getCurrentPosition() : 0;
 
         handler.removeCallbacks(progressTask);
 
@@ -346,7 +346,7 @@ public class ePlayer extends CompatActivity
         // the permission screen is shown.
         if(player != null && !leavingForOverlay)
         {
-            ((ExoPlayerImpl)player).O(false);
+            player.setPlayWhenReady(false);
             releasePlayer();
         }
 
@@ -367,7 +367,7 @@ public class ePlayer extends CompatActivity
         super.onSaveInstanceState(outState);
 
         if(player != null)
-            trackParameters = ((ExoPlayerImpl)player).z();
+            trackParameters = ((ExoPlayerImpl)player).getTrackSelectionParameters();
 
         saveTrackState();
         outState.putBundle("track_selection_parameters", trackParameters.toBundle());
@@ -392,16 +392,15 @@ public class ePlayer extends CompatActivity
 
         if(player != null)
         {
-            ((ExoPlayerImpl)player).O(false);
-            ((ExoPlayerImpl)player).F();
+            player.setPlayWhenReady(false);
+            player.play();
             // stop playback and drop the audio focus and cues
             ExoPlayerImpl exoPlayer = (ExoPlayerImpl) player;
-            exoPlayer.Y();
-            exoPlayer.Y();
-            boolean playWhenReady = exoPlayer.w();
-            exoPlayer.A.updateAudioFocus(1, playWhenReady);
-            exoPlayer.T(null);
-            exoPlayer.d0 = CueList.EMPTY;
+            exoPlayer.verifyApplicationThread();
+            exoPlayer.verifyApplicationThread();
+            exoPlayer.audioFocusManager.updateAudioFocus(Player.STATE_IDLE, exoPlayer.getPlayWhenReady());
+            exoPlayer.stopInternal(null);
+            exoPlayer.currentCueGroup = CueList.EMPTY;
             releasePlayer();
         }
 
@@ -420,7 +419,7 @@ public class ePlayer extends CompatActivity
 
         if(player != null)
         {
-            ((ExoPlayerImpl)player).O(false);
+            player.setPlayWhenReady(false);
             releasePlayer();
         }
     }
@@ -636,15 +635,14 @@ public class ePlayer extends CompatActivity
         // As in onPause, a player going to the overlay is left running.
         if(player != null && !leavingForOverlay)
         {
-            ((ExoPlayerImpl)player).O(false);
+            player.setPlayWhenReady(false);
             // stop playback and drop the audio focus and cues
             ExoPlayerImpl exoPlayer = (ExoPlayerImpl) player;
-            exoPlayer.Y();
-            exoPlayer.Y();
-            boolean playWhenReady = exoPlayer.w();
-            exoPlayer.A.updateAudioFocus(1, playWhenReady);
-            exoPlayer.T(null);
-            exoPlayer.d0 = CueList.EMPTY;
+            exoPlayer.verifyApplicationThread();
+            exoPlayer.verifyApplicationThread();
+            exoPlayer.audioFocusManager.updateAudioFocus(Player.STATE_IDLE, exoPlayer.getPlayWhenReady());
+            exoPlayer.stopInternal(null);
+            exoPlayer.currentCueGroup = CueList.EMPTY;
             releasePlayer();
         }
 
@@ -661,10 +659,10 @@ public class ePlayer extends CompatActivity
         if(player != null)
         {
             if(player != null)
-                trackParameters = ((ExoPlayerImpl)player).z();
+                trackParameters = ((ExoPlayerImpl)player).getTrackSelectionParameters();
 
             saveTrackState();
-            ((ExoPlayerImpl)player).G();
+            player.release();
             player = null;
         }
     }
@@ -673,10 +671,10 @@ public class ePlayer extends CompatActivity
     {
         if(player != null)
         {
-            autoPlay = ((ExoPlayerImpl)player).w();
-            itemIndex = ((ExoPlayerImpl)player).p();
+            autoPlay = player.getPlayWhenReady();
+            itemIndex = player.getCurrentMediaItemIndex();
             // The stored position is never negative.
-            position = Math.max(0L, ((ExoPlayerImpl)player).m());
+            position = Math.max(0L, player.getContentPosition());
         }
     }
 
@@ -846,39 +844,39 @@ public class ePlayer extends CompatActivity
 
                 // Used when no parameters were restored or handed off.
                 if(trackParameters == null) trackParameters = new TrackSelectorParameters(new SelectorParametersBuilder(this));
-                ((ExoPlayerImpl)player).Q(trackParameters);
+                player.setTrackSelectionParameters(trackParameters);
             }
 
-            ((ExoPlayerImpl)player).M();
+            player.prepare();
 
-            ((ExoPlayerImpl)player).l.add(new PlayerEventListener(this));
+            ((ExoPlayerImpl)player).listeners.add(new PlayerEventListener(this));
 
-            PlaybackAnalytics analytics = (PlaybackAnalytics) ((ExoPlayerImpl)player).r;
+            PlaybackAnalytics analytics = ((ExoPlayerImpl)player).analyticsCollector;
             analytics.listeners.add(new PlaybackEventLogger());
 
             playerView.setPlayer(player);
             playerView.setKeepScreenOn(true);
-            ((ExoPlayerImpl)player).O(true);
+            player.setPlayWhenReady(true);
 
             playerView.requestFocus();
 
-            ((ExoPlayerImpl)player).S(volumeLevel);
+            player.setVolume(volumeLevel);
             // A volumeLevel below 1 shows the muted icon.
             volumeButton.setImageResource(volumeLevel < 1 ? R.drawable.ic_volume_off : R.drawable.iv_volume_on);
 
             if(itemIndex != -1)
-                ((ExoPlayerImpl)player).K(itemIndex, position);
+                player.seekTo(itemIndex, position);
 
             // The position saved in onPause is applied once, to the current item.
             if(resumePosition > 0)
             {
-                ((ExoPlayerImpl)player).K(((ExoPlayerImpl)player).p(), resumePosition);
+                player.seekTo(player.getCurrentMediaItemIndex(), resumePosition);
                 resumePosition = 0;
             }
 
             updateCastButton();
 
-            ((ExoPlayerImpl)player).F();
+            player.play();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1203,16 +1201,16 @@ public class ePlayer extends CompatActivity
                 if(activity.player != null)
                 {
                     ExoPlayerImpl exoPlayer = (ExoPlayerImpl) activity.player;
-                    exoPlayer.Y();
+                    exoPlayer.verifyApplicationThread();
                     // Switches between 0 and 1. volumeLevel is kept in step so that startPlayback
                     // applies it to the next player.
-                    if(exoPlayer.b0 > 0.0f)
+                    if(exoPlayer.volume > 0.0f)
                     {
-                        ((ExoPlayerImpl)activity.player).S(0.0f);
+                        activity.player.setVolume(0.0f);
                         activity.volumeLevel = 0;
                         activity.volumeButton.setImageResource(R.drawable.ic_volume_off);
                     } else {
-                        ((ExoPlayerImpl)activity.player).S(1.0f);
+                        activity.player.setVolume(1.0f);
                         activity.volumeLevel = 1;
                         activity.volumeButton.setImageResource(R.drawable.iv_volume_on);
                     }
