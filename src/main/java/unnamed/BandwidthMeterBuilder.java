@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.android.exoplayer2.util.Clock;
+
 import java.util.HashMap;
 
 /**
@@ -12,7 +14,7 @@ public final class BandwidthMeterBuilder
     public final Context context;
     public final HashMap<Integer, Long> initialBitrates = new HashMap<>();
     public int slidingWindowMaxWeight = 2000;
-    public PlaybackClock clock = new PlaybackClock();
+    public Clock clock = Clock.DEFAULT;
     public boolean resetOnNetworkTypeChange = true;
 
     public BandwidthMeterBuilder(Context context)

@@ -20,7 +20,7 @@ public final class ExoPlayerImpl extends PlayerBase
     public final PlaybackAnalytics analyticsCollector;
     public final AudioFocusManager audioFocusManager = new AudioFocusManager();
     public final Listeners listeners = new Listeners();
-    public CueGroup currentCueGroup = CueList.EMPTY;
+    public CueGroup currentCueGroup = CueGroup.EMPTY_TIME_ZERO;
     public float volume = 1f;
 
     public ExoPlayerImpl(PlayerBuilder builder)

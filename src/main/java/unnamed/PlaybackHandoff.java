@@ -3,6 +3,9 @@ package unnamed;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+
 import java.util.ArrayList;
 
 /**
@@ -14,7 +17,7 @@ public final class PlaybackHandoff
 
     public String[] headers;
     public Player player;
-    public DataSourceHelper dataSourceFactory;
+    public DefaultTrackSelector dataSourceFactory;
     public TrackParameters trackParameters;
     public ArrayList servers;
     public int serverIndex;

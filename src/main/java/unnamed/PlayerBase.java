@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.android.exoplayer2.ForwardingPlayer;
 
-public class PlayerBase extends ForwardingPlayer implements Player
+public class PlayerBase extends ForwardingPlayer
 {
     public PlayerBase(com.google.android.exoplayer2.Player player)
     {

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import com.google.android.exoplayer2.Player;
+
 import com.ralrevio.sh.player.Activities.ePlayer;
 
 public final class PlayerCallback

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Tracks;
 import com.ralrevio.sh.player.Activities.ePlayer;
 
@@ -18,7 +19,7 @@ public final class PlayerEventListener implements Player.Listener
     @Override
     public void onTracksChanged(Tracks tracks)
     {
-        activity.trackInfo = new TrackInfo(tracks);
+        activity.trackInfo = tracks;
         activity.updateCastButton();
     }
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.DialogInterface;
 
 import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Player;
 
 public final class TrackDialogs
 {

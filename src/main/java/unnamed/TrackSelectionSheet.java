@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.TrackSelectionDialogBuilder;
 
 import java.util.ArrayList;

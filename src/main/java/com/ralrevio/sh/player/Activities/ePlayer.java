@@ -28,8 +28,18 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.ralrevio.sh.player.R;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.text.CueGroup;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.android.exoplayer2.util.Clock;
+import com.google.android.exoplayer2.util.EventLogger;
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.unity3d.ads.UnityAds;
@@ -50,33 +60,24 @@ import unnamed.Checks;
 import unnamed.CompatActivity;
 import unnamed.ControlClickListener;
 import unnamed.ControlsVisibilityListener;
-import unnamed.CueList;
 import unnamed.CutoutHelper;
-import unnamed.DataSourceHelper;
 import unnamed.ExoPlayerImpl;
 import unnamed.FixedSupplier;
 import unnamed.FragmentStack;
 import unnamed.HeaderProperties;
 import unnamed.HttpSourceFactory;
 import unnamed.InterstitialLoadCallback;
-import unnamed.MediaExtractorsFactory;
 import unnamed.MediaItemBuilder;
 import unnamed.MimeTypeUtil;
-import unnamed.PlatformInfo;
 import unnamed.PlaybackAnalytics;
-import unnamed.PlaybackClock;
-import unnamed.PlaybackEventLogger;
 import unnamed.PlaybackHandoff;
 import unnamed.PlaybackItem;
-import unnamed.Player;
 import unnamed.PlayerBandwidthMeter;
 import unnamed.PlayerBase;
 import unnamed.PlayerBuilder;
 import unnamed.PlayerCallback;
-import unnamed.PlayerDataSourceFactory;
 import unnamed.PlayerEventListener;
 import unnamed.PlayerLaunchHooks;
-import unnamed.PlayerMediaSourceFactory;
 import unnamed.PlayerRenderersFactory;
 import unnamed.PrefsStore;
 import unnamed.ProgressTask;
@@ -92,7 +93,6 @@ import unnamed.StartupChecks;
 import unnamed.StartupHooks;
 import unnamed.TrackDialogDismissListener;
 import unnamed.TrackDialogs;
-import unnamed.TrackInfo;
 import unnamed.TrackParameters;
 import unnamed.TrackParametersBuilder;
 import unnamed.TrackSelectionSheet;
@@ -119,9 +119,9 @@ public class ePlayer extends CompatActivity
     public static String[] headers = new String[]{};
 
 
-    public DataSourceHelper dataSourceFactory;
+    public DefaultTrackSelector dataSourceFactory;
     public Player player;
-    public TrackInfo trackInfo;
+    public Tracks trackInfo;
 
     public PlayerView playerView;
     public WebView webView;
@@ -310,7 +310,7 @@ public class ePlayer extends CompatActivity
     public final void onResume()
     {
         super.onResume();
-        if(PlatformInfo.SDK_INT > 23 && player != null)
+        if(Util.SDK_INT > 23 && player != null)
             return;
 
         leavingForOverlay = false;
@@ -350,7 +350,7 @@ public class ePlayer extends CompatActivity
             releasePlayer();
         }
 
-        if (PlatformInfo.SDK_INT <= 23 && !leavingForOverlay)
+        if (Util.SDK_INT <= 23 && !leavingForOverlay)
             if (playerView != null && playerView.getVideoSurfaceView() instanceof GLSurfaceView)
                 ((GLSurfaceView) playerView.getVideoSurfaceView()).onPause();
 
@@ -400,7 +400,7 @@ public class ePlayer extends CompatActivity
             exoPlayer.verifyApplicationThread();
             exoPlayer.audioFocusManager.updateAudioFocus(Player.STATE_IDLE, exoPlayer.getPlayWhenReady());
             exoPlayer.stopInternal(null);
-            exoPlayer.currentCueGroup = CueList.EMPTY;
+            exoPlayer.currentCueGroup = CueGroup.EMPTY_TIME_ZERO;
             releasePlayer();
         }
 
@@ -608,7 +608,7 @@ public class ePlayer extends CompatActivity
     public final void onStart()
     {
         super.onStart();
-        if(PlatformInfo.SDK_INT > 23)
+        if(Util.SDK_INT > 23)
         {
             leavingForOverlay = false;
             readIntentSource();
@@ -642,7 +642,7 @@ public class ePlayer extends CompatActivity
             exoPlayer.verifyApplicationThread();
             exoPlayer.audioFocusManager.updateAudioFocus(Player.STATE_IDLE, exoPlayer.getPlayWhenReady());
             exoPlayer.stopInternal(null);
-            exoPlayer.currentCueGroup = CueList.EMPTY;
+            exoPlayer.currentCueGroup = CueGroup.EMPTY_TIME_ZERO;
             releasePlayer();
         }
 
@@ -763,7 +763,7 @@ public class ePlayer extends CompatActivity
                 handingBack = false;
                 player = handedOff;
             } else {
-                dataSourceFactory = new DataSourceHelper(this);
+                dataSourceFactory = new DefaultTrackSelector(this);
                 // A user agent taken from the server's headers wins over the default.
                 String ua = userAgent != null && !userAgent.equals("") ? userAgent : UiHelper.defaultUserAgent();
 
@@ -781,11 +781,11 @@ public class ePlayer extends CompatActivity
                     requestProperties.properties.putAll(headerValues);
                 }
 
-                PlayerDataSourceFactory httpDataSourceFactory = new PlayerDataSourceFactory(this, httpSourceFactory);
+                DefaultDataSource.Factory httpDataSourceFactory = new DefaultDataSource.Factory(this, httpSourceFactory);
 
-                MediaExtractorsFactory extractorsFactory = new MediaExtractorsFactory();
+                DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
 
-                PlayerMediaSourceFactory mediaSourceFactory = new PlayerMediaSourceFactory(httpDataSourceFactory, extractorsFactory);
+                DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(httpDataSourceFactory, extractorsFactory);
 
                 PlayerBuilder builder = new PlayerBuilder(this);
                 // Each builder setter checks that the builder is not built yet. Setting built to
@@ -793,7 +793,7 @@ public class ePlayer extends CompatActivity
                 // reused afterwards.
                 Checks.checkState(!builder.built);
                 builder.mediaSourceFactorySupplier = new FixedSupplier(mediaSourceFactory, 3);
-                DataSourceHelper trackSelector = dataSourceFactory;
+                DefaultTrackSelector trackSelector = dataSourceFactory;
                 Checks.checkState(!builder.built);
                 builder.trackSelectorSupplier = new FixedSupplier(trackSelector, 1);
                 Checks.checkState(!builder.built);
@@ -815,7 +815,7 @@ public class ePlayer extends CompatActivity
                 BandwidthMeterBuilder meterBuilder = new BandwidthMeterBuilder(this);
                 Object lock = PlayerBandwidthMeter.lock;
                 HashMap initialBitrates = meterBuilder.initialBitrates;
-                PlaybackClock clock = meterBuilder.clock;
+                Clock clock = meterBuilder.clock;
                 boolean resetOnNetworkTypeChange = meterBuilder.resetOnNetworkTypeChange;
                 Context meterContext = meterBuilder.context;
                 int slidingWindowMaxWeight = meterBuilder.slidingWindowMaxWeight;
@@ -852,7 +852,7 @@ public class ePlayer extends CompatActivity
             ((ExoPlayerImpl)player).listeners.add(new PlayerEventListener(this));
 
             PlaybackAnalytics analytics = ((ExoPlayerImpl)player).analyticsCollector;
-            analytics.listeners.add(new PlaybackEventLogger());
+            analytics.listeners.add(new EventLogger());
 
             playerView.setPlayer(player);
             playerView.setKeepScreenOn(true);

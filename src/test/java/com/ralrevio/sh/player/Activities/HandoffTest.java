@@ -12,6 +12,7 @@ import android.provider.Settings;
 import android.widget.FrameLayout;
 
 import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 import org.junit.Test;
@@ -20,7 +21,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 
 import unnamed.PlaybackHandoff;
-import unnamed.Player;
 
 /** The overlay handoff and the life cycle keep the stream and its position. */
 public class HandoffTest extends PlayerTestBase
