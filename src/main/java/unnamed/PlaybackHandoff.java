@@ -17,7 +17,7 @@ public final class PlaybackHandoff
 
     public String[] headers;
     public Player player;
-    public DefaultTrackSelector dataSourceFactory;
+    public DefaultTrackSelector trackSelector;
     public TrackParameters trackParameters;
     public ArrayList servers;
     public int serverIndex;

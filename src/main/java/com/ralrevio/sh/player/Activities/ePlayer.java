@@ -119,7 +119,7 @@ public class ePlayer extends CompatActivity
     public static String[] headers = new String[]{};
 
 
-    public DefaultTrackSelector dataSourceFactory;
+    public DefaultTrackSelector trackSelector;
     public Player player;
     public Tracks trackInfo;
 
@@ -743,7 +743,7 @@ public class ePlayer extends CompatActivity
             {
                 headers = PlaybackHandoff.getInstance().headers;
                 userAgent = "";
-                dataSourceFactory = PlaybackHandoff.getInstance().dataSourceFactory;
+                trackSelector = PlaybackHandoff.getInstance().trackSelector;
                 trackParameters = PlaybackHandoff.getInstance().trackParameters;
                 servers = PlaybackHandoff.getInstance().servers;
                 Player handedOff = PlaybackHandoff.getInstance().player;
@@ -752,7 +752,7 @@ public class ePlayer extends CompatActivity
                 pendingIndex = serverIndex = PlaybackHandoff.getInstance().serverIndex;
                 PlaybackHandoff.getInstance().player = null;
                 PlaybackHandoff.getInstance().trackParameters = null;
-                PlaybackHandoff.getInstance().dataSourceFactory = null;
+                PlaybackHandoff.getInstance().trackSelector = null;
                 PlaybackHandoff.getInstance().overlayView = null;
                 PlaybackHandoff.getInstance().overlayParent = null;
 
@@ -763,7 +763,7 @@ public class ePlayer extends CompatActivity
                 handingBack = false;
                 player = handedOff;
             } else {
-                dataSourceFactory = new DefaultTrackSelector(this);
+                trackSelector = new DefaultTrackSelector(this);
                 // A user agent taken from the server's headers wins over the default.
                 String ua = userAgent != null && !userAgent.equals("") ? userAgent : UiHelper.defaultUserAgent();
 
@@ -793,7 +793,6 @@ public class ePlayer extends CompatActivity
                 // reused afterwards.
                 Checks.checkState(!builder.built);
                 builder.mediaSourceFactorySupplier = new FixedSupplier(mediaSourceFactory, 3);
-                DefaultTrackSelector trackSelector = dataSourceFactory;
                 Checks.checkState(!builder.built);
                 builder.trackSelectorSupplier = new FixedSupplier(trackSelector, 1);
                 Checks.checkState(!builder.built);
@@ -1178,7 +1177,7 @@ public class ePlayer extends CompatActivity
 
                     PlaybackHandoff.getInstance().headers = headers;
                     PlaybackHandoff.getInstance().player = activity.player;
-                    PlaybackHandoff.getInstance().dataSourceFactory = activity.dataSourceFactory;
+                    PlaybackHandoff.getInstance().trackSelector = activity.trackSelector;
                     PlaybackHandoff.getInstance().servers = activity.servers;
                     PlaybackHandoff.getInstance().serverIndex = activity.serverIndex;
                     PlaybackHandoff.getInstance().trackParameters = activity.trackParameters;
