@@ -28,6 +28,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.ralrevio.sh.player.R;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
@@ -253,7 +254,7 @@ public class ePlayer extends CompatActivity
             trackParameters = new TrackParameters(builder);
             autoPlay = true;
             itemIndex = -1;
-            position = -9223372036854775807L;
+            position = C.TIME_UNSET;
         }
 
 
@@ -296,7 +297,7 @@ public class ePlayer extends CompatActivity
         releasePlayer();
         autoPlay = true;
         itemIndex = -1;
-        position = -9223372036854775807L;
+        position = C.TIME_UNSET;
         resumePosition = 0;
 
         setIntent(intent);
@@ -801,7 +802,7 @@ public class ePlayer extends CompatActivity
 
                 Context applicationContext = getApplicationContext();
                 PlayerRenderersFactory renderersFactory = new PlayerRenderersFactory(applicationContext);
-                renderersFactory.extensionRendererMode = 2;
+                renderersFactory.extensionRendererMode = PlayerRenderersFactory.EXTENSION_RENDERER_MODE_PREFER;
                 renderersFactory.codecAdapterFactory.asynchronousMode = 1;
                 Checks.checkState(!builder.built);
                 builder.renderersFactorySupplier = new FixedSupplier(renderersFactory, 2);
