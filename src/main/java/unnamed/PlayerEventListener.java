@@ -20,7 +20,7 @@ public final class PlayerEventListener implements Player.Listener
     public void onTracksChanged(Tracks tracks)
     {
         activity.trackInfo = tracks;
-        activity.updateCastButton();
+        activity.updateSettingsButton();
     }
 
     @Override

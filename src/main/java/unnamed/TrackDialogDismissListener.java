@@ -19,6 +19,6 @@ public final class TrackDialogDismissListener implements DialogInterface.OnDismi
     @Override
     public void onDismiss(DialogInterface dialog)
     {
-        activity.castStarted = false;
+        activity.trackDialogOpen = false;
     }
 }

@@ -169,7 +169,7 @@ public class ePlayer extends CompatActivity
     public boolean
             autoPlay = false,
             needsEncoding = false,
-            castStarted = false,
+            trackDialogOpen = false,
             leavingForOverlay = false,
             handingBack = false;
 
@@ -874,7 +874,7 @@ public class ePlayer extends CompatActivity
                 resumePosition = 0;
             }
 
-            updateCastButton();
+            updateSettingsButton();
 
             player.play();
         } catch (Exception e) {
@@ -1050,7 +1050,7 @@ public class ePlayer extends CompatActivity
      * The settings button is enabled only when the player has tracks to choose from; otherwise it
      * is greyed.
      */
-    public final void updateCastButton()
+    public final void updateSettingsButton()
     {
         settingsButton.setEnabled(player != null && TrackDialogs.hasTracks(player));
         if (settingsButton.isEnabled())
@@ -1085,12 +1085,12 @@ public class ePlayer extends CompatActivity
             {
                 try
                 {
-                    // castStarted blocks a second track dialog while one is already open.
-                    if (!activity.castStarted)
+                    // trackDialogOpen blocks a second track dialog while one is already open.
+                    if (!activity.trackDialogOpen)
                     {
                         if (TrackDialogs.hasTracks(activity.player))
                         {
-                            activity.castStarted = true;
+                            activity.trackDialogOpen = true;
                             TrackSelectionSheet trackSelectionDialog = TrackDialogs.createDialog(activity.player, new TrackDialogDismissListener(activity));
                             FragmentStack fragmentManager = activity.fragmentController.getManager();
                             // show the dialog by adding it in a new transaction
