@@ -919,58 +919,58 @@ public class ePlayer extends CompatActivity
 
         if(getIntent() != null && getIntent().getScheme() != null && getIntent().getScheme().equalsIgnoreCase("aghmdev"))
         {
-            String intentDUrl = "";
+            String payload = "";
             if(getIntent() != null && getIntent().getScheme() != null)
                 if(getIntent().getData() != null)
                 {
-                    intentDUrl = getIntent().getData().toString();
+                    payload = getIntent().getData().toString();
 
                     // The scheme prefix with any run of ':' and '/' after it is removed, and so is
                     // everything from "#intent" onward, so only the payload is left.
-                    String ath = UiHelper.firstMatch("(" + getIntent().getScheme() + "[:\\/\\/]*)", intentDUrl);
-                    String afr = UiHelper.firstMatch("(#intent.+)", intentDUrl);
+                    String schemePrefix = UiHelper.firstMatch("(" + getIntent().getScheme() + "[:\\/\\/]*)", payload);
+                    String intentSuffix = UiHelper.firstMatch("(#intent.+)", payload);
 
-                    if(ath != null) intentDUrl = intentDUrl.replace(ath, "");
-                    if(afr != null) intentDUrl = intentDUrl.replace(afr, "");
+                    if(schemePrefix != null) payload = payload.replace(schemePrefix, "");
+                    if(intentSuffix != null) payload = payload.replace(intentSuffix, "");
 
                     // A payload that does not start with "http" is taken to be Base64; if decoding
                     // throws, the string is kept unchanged.
-                    if(!intentDUrl.startsWith("http")) { try { intentDUrl = new String(Base64.decode(intentDUrl, Base64.NO_WRAP)); } catch (Throwable dc) {} }
+                    if(!payload.startsWith("http")) { try { payload = new String(Base64.decode(payload, Base64.NO_WRAP)); } catch (Throwable e) {} }
 
-                    String s = "";
-                    int khi = intentDUrl.indexOf("|");
+                    String headerText = "";
+                    int separatorIndex = payload.indexOf("|");
 
                     // Everything after the first '|' is the header list, and the part before it
                     // becomes the URL.
-                    if(khi != -1)
+                    if(separatorIndex != -1)
                     {
-                        s = intentDUrl.substring(khi + 1);
-                        intentDUrl = intentDUrl.substring(0, khi);
+                        headerText = payload.substring(separatorIndex + 1);
+                        payload = payload.substring(0, separatorIndex);
                     }
 
-                    HashMap ppst = new HashMap();
+                    HashMap parsedHeaders = new HashMap();
 
                     try
                     {
-                        String[] pst = s.split("&");
+                        String[] pairs = headerText.split("&");
 
-                        if(pst.length > 0)
-                            for (String sss : pst)
+                        if(pairs.length > 0)
+                            for (String pair : pairs)
                             {
-                                int indexOfEqual = sss.indexOf("=");
+                                int indexOfEqual = pair.indexOf("=");
 
                                 // Pairs without '=' are dropped, and a value keeps any later '='
                                 // characters, so "k=a=b" stores k -> "a=b".
-                                if (indexOfEqual != -1) ppst.put(sss.substring(0, indexOfEqual), sss.substring(indexOfEqual + 1));
+                                if (indexOfEqual != -1) parsedHeaders.put(pair.substring(0, indexOfEqual), pair.substring(indexOfEqual + 1));
                             }
                     } catch(Throwable thd) {}
 
                     // The pairs go through JSON so that scheme links and server entries share the
                     // same AppUtils.parseHeaders path.
-                    intentData = new com.google.gson.Gson().toJson(ppst);
+                    intentData = new com.google.gson.Gson().toJson(parsedHeaders);
                 }
 
-            mediaUrl = intentDUrl;
+            mediaUrl = payload;
             headers = AppUtils.toHeaderArray(requestHeaders = AppUtils.parseHeaders(intentData));
         }
         else
