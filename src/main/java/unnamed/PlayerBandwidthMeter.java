@@ -13,8 +13,6 @@ import java.util.Map;
 
 public final class PlayerBandwidthMeter implements BandwidthMeter
 {
-    public static final Object lock = new Object();
-
     public final DefaultBandwidthMeter meter;
 
     public PlayerBandwidthMeter(Context context, HashMap<Integer, Long> initialBitrates, int slidingWindowMaxWeight, Clock clock, boolean resetOnNetworkTypeChange)

@@ -213,7 +213,7 @@ public class ePlayer extends CompatActivity
         setContentView(R.layout.player_view);
         uiHelper = new UiHelper(this);
         castHelper = new CastHelper(this);
-        prefs = new PrefsStore((Context) this);
+        prefs = new PrefsStore(this);
         adManager = new AdManager(this);
 
         playerView = findViewById(R.id.player_view);
@@ -813,7 +813,6 @@ public class ePlayer extends CompatActivity
                 builder.releaseTimeoutMs = 15000L;
 
                 BandwidthMeterBuilder meterBuilder = new BandwidthMeterBuilder(this);
-                Object lock = PlayerBandwidthMeter.lock;
                 HashMap initialBitrates = meterBuilder.initialBitrates;
                 Clock clock = meterBuilder.clock;
                 boolean resetOnNetworkTypeChange = meterBuilder.resetOnNetworkTypeChange;
