@@ -40,7 +40,6 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSource;
 import com.google.android.exoplayer2.util.Clock;
 import com.google.android.exoplayer2.util.EventLogger;
-import com.google.android.exoplayer2.util.Util;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.unity3d.ads.UnityAds;
@@ -311,7 +310,7 @@ public class ePlayer extends CompatActivity
     public final void onResume()
     {
         super.onResume();
-        if(Util.SDK_INT > 23 && player != null)
+        if(Build.VERSION.SDK_INT > 23 && player != null)
             return;
 
         leavingForOverlay = false;
@@ -351,7 +350,7 @@ public class ePlayer extends CompatActivity
             releasePlayer();
         }
 
-        if (Util.SDK_INT <= 23 && !leavingForOverlay)
+        if (Build.VERSION.SDK_INT <= 23 && !leavingForOverlay)
             if (playerView != null && playerView.getVideoSurfaceView() instanceof GLSurfaceView)
                 ((GLSurfaceView) playerView.getVideoSurfaceView()).onPause();
 
@@ -609,7 +608,7 @@ public class ePlayer extends CompatActivity
     public final void onStart()
     {
         super.onStart();
-        if(Util.SDK_INT > 23)
+        if(Build.VERSION.SDK_INT > 23)
         {
             leavingForOverlay = false;
             readIntentSource();
